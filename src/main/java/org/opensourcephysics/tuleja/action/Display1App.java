@@ -1,0 +1,41 @@
+package org.opensourcephysics.tuleja.action;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JFrame;
+import javax.swing.WindowConstants;
+
+/** 
+ * The main application class.
+ */
+public class Display1App {
+    /** 
+     * Main entrance into the program. 
+     * @param args If there are any command line arguments they are ignored.
+     */
+    public static void main(String[] args) {
+        JFrame fr = new JFrame("Display # 1");
+        // The window has a fixed size in pixels and is never packed, so the panel fills whatever
+        // this size leaves.
+        fr.setSize(708, 505);
+        JAction applet = new JAction();
+        applet.pNumOfLayers = "4";
+        applet.pH1 = "0";
+        applet.pT1 = "0";
+        applet.pH2 = "0";
+        applet.pT2 = "3";
+        applet.pAppletMode = "0";
+        applet.pMovableEnds = "0";
+        applet.pEnableHunting = "0";
+        applet.pEnableZoom = "0";
+        // All parameters are given as strings and assigned before createGUI and start, so they are
+        // in place when the interface is built.
+        applet.createGUI();
+        applet.start();
+        // The panel is added only after start, and the frame is shown last so it appears with its
+        // content already in place.
+        fr.getContentPane().add(applet ,BorderLayout.CENTER);
+        fr.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+        fr.setVisible(true);
+    }
+}
