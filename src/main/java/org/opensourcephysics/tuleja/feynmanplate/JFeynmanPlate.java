@@ -732,6 +732,7 @@ public class JFeynmanPlate
 	 */
 	public void translateTexts() {
 		paramStartStopResume = translateCaption("paramStartStopResume");
+		paramReset = translateCaption("paramReset");
 		paramStepForward = translateCaption("paramStepForward");
 		paramStepBack = translateCaption("paramStepBack");
 		paramBackToSimulation = translateCaption("paramBackToSimulation");
