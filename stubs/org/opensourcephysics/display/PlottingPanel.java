@@ -3,6 +3,7 @@ package org.opensourcephysics.display;
 
 import java.awt.Color;
 import java.awt.Graphics;
+import java.util.ArrayList;
 
 /**
  * A DrawingPanel with labelled axes that plots its datasets. An autoscaled axis takes its range from
@@ -88,6 +89,6 @@ public class PlottingPanel extends DrawingPanel {
     g.drawString(yLabel, 5, TOP - 8);
     g.drawString(title, LEFT + w/2 - 30, TOP - 8);
     g.clipRect(LEFT, TOP, w + 1, h + 1);
-    for (Drawable d : new java.util.ArrayList<Drawable>(drawables)) d.draw(this, g);
+    for (Drawable d : new ArrayList<Drawable>(drawables)) d.draw(this, g);
   }
 }

@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JPanel;
@@ -55,7 +56,7 @@ public class DrawingPanel3D extends JPanel {
       order[i] = i;
       for (double[] p : polygons.get(i)) depth[i] += p[2]/polygons.get(i).length;
     }
-    java.util.Arrays.sort(order, (a, b) -> Double.compare(depth[a], depth[b]));
+    Arrays.sort(order, (a, b) -> Double.compare(depth[a], depth[b]));
     double f = 0.5*Math.min(getWidth(), getHeight())/Math.tan(Math.PI/8);
     for (int k : order) {
       double[][] q = polygons.get(k);
