@@ -22,7 +22,7 @@ public class DShape {
 
   /** Sets the rotation to b about z between a and c about y; (0, b, 0) turns the shape about z. */
   public void setPEuler(double a, double b, double c) {
-    rotation = times(times(axis(1, a), axis(2, b)), axis(1, c));
+    rotation = pEuler(a, b, c);
   }
 
   /** Turns the shape about its origin by a about x, then b about y, then c about z. */
@@ -40,6 +40,11 @@ public class DShape {
       out.add(q);
       colors.add(color);
     }
+  }
+
+  /** Gets the rotation by a about y, b about z and c about y, as setPEuler takes them. */
+  static double[][] pEuler(double a, double b, double c) {
+    return times(times(axis(1, a), axis(2, b)), axis(1, c));
   }
 
   static double[][] axis(int k, double angle) {

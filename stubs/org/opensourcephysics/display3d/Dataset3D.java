@@ -2,15 +2,13 @@
 package org.opensourcephysics.display3d;
 
 import java.awt.Color;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A list of 3D points, drawn as markers, joined by lines, or both.
  */
 public class Dataset3D extends DShape {
 
-  List<double[]> points = new ArrayList<double[]>();
+  double[] last;
   boolean connected;
   int markerShape = 1;
 
@@ -35,7 +33,7 @@ public class Dataset3D extends DShape {
 
   /** Removes all points. */
   public void clear() {
-    points.clear();
+    last = null;
     polygons.clear();
   }
 
@@ -43,7 +41,7 @@ public class Dataset3D extends DShape {
   public void append(double x, double y, double z) {
     double[] p = {x, y, z};
     if (markerShape != 0) polygons.add(new double[][] {p});
-    if (connected && !points.isEmpty()) polygons.add(new double[][] {points.get(points.size() - 1), p});
-    points.add(p);
+    if (connected && last != null) polygons.add(new double[][] {last, p});
+    last = p;
   }
 }

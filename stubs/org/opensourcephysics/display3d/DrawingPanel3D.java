@@ -42,7 +42,7 @@ public class DrawingPanel3D extends JPanel {
 
   /** Sets the rotation of the scene, as DShape.setPEuler. */
   public void setScenePEuler(double a, double b, double c) {
-    sceneRotation = DShape.times(DShape.times(DShape.axis(1, a), DShape.axis(2, b)), DShape.axis(1, c));
+    sceneRotation = DShape.pEuler(a, b, c);
   }
 
   protected void paintComponent(Graphics g) {
