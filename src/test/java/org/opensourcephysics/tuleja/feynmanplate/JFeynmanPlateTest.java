@@ -238,6 +238,17 @@ public class JFeynmanPlateTest {
 		assertArrayEquals(l, momentum(body), 1.0e-6);
 	}
 
+	@Test(timeout = 10000)
+	public void discStepsThroughThetaZero() {
+		RigidBody body = new Disc();
+		body.setInitialConditions(Math.toRadians(2), 0, 0, Math.toRadians(-20), 0, 0);
+		double e = energy(body);
+		for (int i = 0; i < 20; i++) body.doStep();
+		assertEquals(0.5, body.getT(), 1.0e-9);
+		assertEquals(Math.toRadians(-8), body.getTheta(), 1.0e-6);
+		assertEquals(e, energy(body), 1.0e-12);
+	}
+
 	static double energy(RigidBody b) {
 		return (b.I1*b.state[3]*b.state[3] + b.I2*b.state[4]*b.state[4] + b.I3*b.state[5]*b.state[5])/2;
 	}
