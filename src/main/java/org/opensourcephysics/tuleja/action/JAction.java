@@ -236,7 +236,7 @@ public class JAction extends JApplet implements ActionListener {
                 }
             }
         }
-        Scale graph = new Scale(scale.sx1, scale.sx2, min, max + 0.1*(max - min) + 1.0e-9, scale.si1, scale.si2, h*3/5 + 10, h - 35);
+        Scale graph = new Scale(scale.sx1, scale.sx2, min, max + 20*(max - min)/(h*2/5 - 65.0) + 1.0e-9, scale.si1, scale.si2, h*3/5 + 10, h - 35);
         Graphics bars = grid(g, graph, "energy/J");
         for (int kind = 0, legend = (int)scale.si1 + 80; kind < 4; kind++) {
             if (!shown(kind)) continue;
