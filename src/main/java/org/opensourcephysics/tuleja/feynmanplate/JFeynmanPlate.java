@@ -273,7 +273,7 @@ public class JFeynmanPlate
 		// A translated caption that spells out "omega" still shows the Greek letter. The English
 		// default already contains ω, so this changes nothing there. The pattern has no regex
 		// metacharacters.
-		paramMiOmegaL = paramMiOmegaL.replaceAll("omega", "ω"); //NOI18N
+		if (paramMiOmegaL != null) paramMiOmegaL = paramMiOmegaL.replaceAll("omega", "ω"); //NOI18N
 		chbMenuItemOmegaL = new JCheckBoxMenuItem(paramMiOmegaL, false);
 		chbMenuItemOmegaL.setActionCommand("vectorsOmegaL");
 		chbMenuItemOmegaL.addActionListener(this);

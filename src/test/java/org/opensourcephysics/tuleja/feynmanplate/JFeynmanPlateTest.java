@@ -217,8 +217,9 @@ public class JFeynmanPlateTest {
 	@Test
 	public void appletTakesCaptionsFromItsHostsParameters() throws Exception {
 		JFeynmanPlate applet = new JFeynmanPlate();
+		// The host gives no omega/L caption.
 		applet.setStub((AppletStub)Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {AppletStub.class},
-			(proxy, method, args) -> args[0].equals("language") ? "sk" : "~" + args[0]));
+			(proxy, method, args) -> args[0].equals("language") ? "sk" : args[0].equals("paramMiOmegaL") ? null : "~" + args[0]));
 		edt(applet::init);
 		assertEquals("~paramReset", applet.btnReset.getText());
 		assertEquals("~paramMenuRigidBody", applet.menuRigidBody.getText());
