@@ -55,11 +55,11 @@ public class JFeynmanPlate
 	JSlider slTheta, slPhi, slPsi, slThetaDot, slPhiDot, slPsiDot;
 	JEditorPane editorPane;
 	JScrollPane scrollPane;
-	Thread thread = null;
+	volatile Thread thread = null;
 	DrawingPanel3D panel;
 	RigidBody body;
 	DecimalFormat format = new DecimalFormat();
-	boolean running = false;
+	volatile boolean running = false;
 	Image imStart, imPause, imForward, imBack;
 	ImageIcon iiStart, iiPause, iiForward, iiBack;
 	/**
@@ -712,10 +712,11 @@ public class JFeynmanPlate
 	
 	/**
 	 * This is the worker loop. It takes one solver step, redraws and updates the time caption,
-	 * then sleeps 50 ms, which gives about 20 steps per second. The flag is checked once per pass.
+	 * then sleeps 50 ms, which gives about 20 steps per second. The flag is checked once per pass,
+	 * and a worker that a resume has replaced ends there.
 	 */
 	public void run() {
-		while (running) {
+		while (running && thread == Thread.currentThread()) {
 			body.doStep();
 			panel.repaint();
 			double time = body.getT();

@@ -77,12 +77,24 @@ public class JFeynmanPlateTest {
 		assertArrayEquals(paused, angles(applet.body), 0);
 		click(applet.btnStartStopResume);
 		waitFor(5, () -> applet.body.getT() > paused[3] + 0.1);
+		// A pause and a resume within the worker's sleep leave one worker.
+		edt(() -> {
+			applet.btnStartStopResume.doClick(0);
+			applet.btnStartStopResume.doClick(0);
+		});
+		waitFor(5, () -> workers() == 1);
 		click(applet.btnStartStopResume);
 		Thread.sleep(200);
 		click(applet.btnReset);
 		assertEquals(0, applet.body.getT(), 0);
 		assertEquals(Math.toRadians(15), applet.body.getTheta(), 1.0e-12);
 		assertTrue(applet.slTheta.isEnabled() && applet.menuRigidBody.isEnabled());
+	}
+
+	/** The threads now in the worker loop. */
+	static long workers() {
+		return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack).anyMatch(frame ->
+			frame.getClassName().equals(JFeynmanPlate.class.getName()) && frame.getMethodName().equals("run"))).count();
 	}
 
 	@Test
