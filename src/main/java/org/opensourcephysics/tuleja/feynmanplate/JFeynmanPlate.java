@@ -295,25 +295,25 @@ public class JFeynmanPlate
 		menuHelp.add(menuItemAbout);
 		setJMenuBar(menuBar);
 		
-		// Slider arguments are orientation (0 is horizontal), min, max and initial value. θ runs
+		// Slider arguments are orientation, min, max and initial value. θ runs
 		// from 1° to 179°, so 0° and 180° cannot be chosen. The ψ rate range of ±500°/s is wider
 		// than the other rates.
-		slTheta = new JSlider(0, 1, 179, 15);
+		slTheta = new JSlider(JSlider.HORIZONTAL, 1, 179, 15);
 		slTheta.setBorder(BorderFactory.createTitledBorder("θ = " + slTheta.getValue() + "°")); //NOI18N
 		slTheta.addChangeListener(this);
-		slPhi = new JSlider(0, 0, 360, 45);
+		slPhi = new JSlider(JSlider.HORIZONTAL, 0, 360, 45);
 		slPhi.setBorder(BorderFactory.createTitledBorder("ϕ = " + slPhi.getValue() + "°")); //NOI18N
 		slPhi.addChangeListener(this);
-		slPsi = new JSlider(0, 0, 360, 10);
+		slPsi = new JSlider(JSlider.HORIZONTAL, 0, 360, 10);
 		slPsi.setBorder(BorderFactory.createTitledBorder("ψ = " + slPsi.getValue() + "°")); //NOI18N
 		slPsi.addChangeListener(this);
-		slThetaDot = new JSlider(0, -200, 200, 50);
+		slThetaDot = new JSlider(JSlider.HORIZONTAL, -200, 200, 50);
 		slThetaDot.setBorder(BorderFactory.createTitledBorder("dθ/dt = " + slThetaDot.getValue() + "°/s")); //NOI18N
 		slThetaDot.addChangeListener(this);
-		slPhiDot = new JSlider(0, -200, 200, 0);
+		slPhiDot = new JSlider(JSlider.HORIZONTAL, -200, 200, 0);
 		slPhiDot.setBorder(BorderFactory.createTitledBorder("dϕ/dt = " + slPhiDot.getValue() + "°/s")); //NOI18N
 		slPhiDot.addChangeListener(this);
-		slPsiDot = new JSlider(0, -500, 500, 450);
+		slPsiDot = new JSlider(JSlider.HORIZONTAL, -500, 500, 450);
 		slPsiDot.setBorder(BorderFactory.createTitledBorder("dψ/dt = " + slPsiDot.getValue() + "°/s")); //NOI18N
 		slPsiDot.addChangeListener(this);
 		
