@@ -719,8 +719,7 @@ public class JFeynmanPlate
 		while (running && thread == Thread.currentThread()) {
 			body.doStep();
 			panel.repaint();
-			double time = body.getT();
-			pnlButtons.setBorder(BorderFactory.createTitledBorder(format.format(time).concat(" s"))); //NOI18N
+			pnlButtons.setBorder(BorderFactory.createTitledBorder(format.format(body.getT()).concat(" s"))); //NOI18N
 			try {
 	        	Thread.sleep(50);
 	        }
